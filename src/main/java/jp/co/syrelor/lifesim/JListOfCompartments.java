@@ -1,0 +1,7 @@
+package jp.co.syrelor.lifesim;
+
+public class JListOfCompartments {
+
+	public int numberOfCompartments;
+	public JCompartment[] compartment;
+}

@@ -1,0 +1,7 @@
+package jp.co.syrelor.lifesim;
+
+public class JListOfModifiers {
+
+	public int numberOfModifiers;
+	public JModifierSpecieReference[] modifierSpecieReference;
+}

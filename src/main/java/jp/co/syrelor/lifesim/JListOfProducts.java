@@ -1,0 +1,7 @@
+package jp.co.syrelor.lifesim;
+
+public class JListOfProducts {
+
+	public int numberOfProducts;
+	public JSpecieReference[] specieReference;
+}

@@ -1,0 +1,7 @@
+package jp.co.syrelor.lifesim;
+
+public class JListOfReactants {
+
+	public int numberOfReactants;
+	public JSpecieReference[] specieReference;
+}

@@ -1,0 +1,8 @@
+package jp.co.syrelor.lifesim;
+
+public class JListOfReactions {
+
+	public int numberOfReactions;
+	public int layer;
+	public JReaction[] reaction;
+}

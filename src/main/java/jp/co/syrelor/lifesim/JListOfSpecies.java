@@ -1,0 +1,7 @@
+package jp.co.syrelor.lifesim;
+
+public class JListOfSpecies {
+
+	public int numberOfSpecies;
+	public JSpecie[] specie;
+}

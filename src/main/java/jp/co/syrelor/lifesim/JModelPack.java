@@ -1,0 +1,8 @@
+package jp.co.syrelor.lifesim;
+
+public class JModelPack {
+
+	public JModel model;
+	public int result;
+	public String errmsg;
+}

@@ -1,0 +1,6 @@
+package jp.co.syrelor.lifesim;
+
+public class JModifierComplex {
+
+	public JSpecieReference specieReference;
+}
