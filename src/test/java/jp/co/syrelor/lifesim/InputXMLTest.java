@@ -110,8 +110,9 @@ public class InputXMLTest {
 	public void checksSpecieReferencesAgainstTheSpecies()
 		throws Exception
 	{
-		// the example's complex AB (specie 1) lists A and B, declared after it, and parses
-		assertEquals(3, parse(EXAMPLE).model.listOfSpecies.specie[0].listOfElements[0].specieReference[1].specieID);
+		// References to species declared later are accepted: the example's complex AB (specie 1)
+		// lists A and B, and parsesTheExampleModel reads them. Unknown IDs are refused, in the
+		// deferred check of listOfElements and in the immediate one of reactions.
 		assertRefused(parseChanged("numberOfElements=\"2\">", "numberOfElements=\"3\"><specieReference specieID=\"9\" name=\"X\" compartment=\"cytosol\" stoichiometry=\"1\"/>"),
 			"[9] is not defined");
 		assertRefused(parseChanged("modifierSpecieReference specieID=\"4\"", "modifierSpecieReference specieID=\"9\""), "[9] is not defined");
