@@ -27,14 +27,14 @@ public class InputXML {
 	}
 
 	/**
-	 * Parses the document named by xmlStr into model.model. Xerces treats the string as a system
+	 * Parses the document named by path into pack.model. Xerces treats the string as a system
 	 * identifier (URI or path), not as XML text. The return value is always 0. The outcome is in
-	 * model.result: 1 on success, 2 on any exception, with the message in model.errmsg.
+	 * pack.result: 1 on success, 2 on any exception, with the message in pack.errmsg.
 	 */
-	public int parseXML(String xmlStr, int level, JModelPack model)
+	public int parseXML(String path, int level, JModelPack pack)
 	{
 		// Set before parsing so that only the catch block can turn it into 2.
-		model.result = 1;
+		pack.result = 1;
 		try
 			{
 				// These local parser and document variables shadow the fields of the same names,
@@ -43,7 +43,7 @@ public class InputXML {
 				/* do not resolve external entities */
 				parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				parser.parse(xmlStr);
+				parser.parse(path);
 				Document document = parser.getDocument();
 				/* sanac */
 				Element sanacNode = document.getDocumentElement();
@@ -55,21 +55,21 @@ public class InputXML {
 				NodeList l = sanacNode.getChildNodes();
 				// Exactly one model child of the root is required. A second one or none at all
 				// raises an exception.
-				Node x = null;
+				Node modelNode = null;
 				for(int i = 0; i < l.getLength(); i ++)
 					{
-						Node s = l.item(i);
-						if(s.getNodeName().equals("model")) {
-							if(x != null) {
+						Node n = l.item(i);
+						if(n.getNodeName().equals("model")) {
+							if(modelNode != null) {
 								throw new Exception("node 'model' found 2 times.\n");
 							}
 							else {
-								x = s;
+								modelNode = n;
 							}
 						}
 					}
-				if(x != null) {
-					model.model = getModel(x);
+				if(modelNode != null) {
+					pack.model = getModel(modelNode);
 				}
 				else {
 					throw new Exception("node 'model' not found.\n");
@@ -77,8 +77,8 @@ public class InputXML {
 			}
 		catch(Exception e)
 			{
-				model.errmsg = e.getMessage();
-				model.result = 2;
+				pack.errmsg = e.getMessage();
+				pack.result = 2;
 			}
 		return 0;
 	}
