@@ -163,7 +163,6 @@ public class InputXML {
 	private JCompartment getCompartment(Node n, int compartmentID)
 		throws Exception
 	{
-		String nodeStr = "compartment";
 		JCompartment c = new JCompartment();
 		NamedNodeMap m = n.getAttributes();
 		c.compartmentID = compartmentID;
@@ -179,16 +178,15 @@ public class InputXML {
 	private void checkSpecieID(int specieID)
 		throws Exception
 	{
-		int[] id = this.specieID;
 		int i = 0;
-		for(i = 0; i < id.length; i ++)
+		for(i = 0; i < this.specieID.length; i ++)
 			{
-				if(id[i] == specieID) {
+				if(this.specieID[i] == specieID) {
 					break;
 				}
 			}
 		// The loop ran to the end without a break, so the ID is unknown.
-		if(i == id.length) {
+		if(i == this.specieID.length) {
 			throw new Exception("specieReference.specieID ["
 													+ specieID + "] is not defined in ListOfSpecies.\n");
 		}
@@ -488,10 +486,9 @@ public class InputXML {
 		NodeList l = n.getChildNodes();
 		Vector node = getNodesByName(l, "specieReference");
 
-		int number = d.numberOfReactants;
 		int node_n = node.size();
 		
-		if(number != node_n) {
+		if(d.numberOfReactants != node_n) {
 			throw new Exception("ListOfReactants.numberOfReactants is not equal to actual number of reactants.\n");
 		}
 
@@ -524,10 +521,9 @@ public class InputXML {
 		NodeList l = n.getChildNodes();
 		Vector node = getNodesByName(l, "specieReference");
 
-		int number = d.numberOfProducts;
 		int node_n = node.size();
 
-		if(number != node_n) {
+		if(d.numberOfProducts != node_n) {
 			throw new Exception("ListOfProducts.numberOfProducts is not equal to actual number of products.\n");
 		}
 
@@ -557,10 +553,9 @@ public class InputXML {
 		NodeList l = n.getChildNodes();
 		Vector node = getNodesByName(l, "modifierSpecieReference");
 
-		int number = d.numberOfModifiers;
 		int node_n = node.size();
 
-		if(number != node_n) {
+		if(d.numberOfModifiers != node_n) {
 			throw new Exception("ListOfModifiers.numberOfModifiers is not equal to actual number of modifiers.\n");
 		}
 
@@ -598,11 +593,9 @@ public class InputXML {
 	private JModifierComplex getModifierComplex(Node n)
 		throws Exception
 	{
-		String nodeStr = "modifierComplex";
 		JModifierComplex d = new JModifierComplex();
 
 		NodeList l = n.getChildNodes();
-		getNodesByName(l, "specieReference");
 		// Exactly one specieReference is required inside a modifierComplex. getNodeByName throws
 		// on zero or on more than one.
 		d.specieReference = getSpecieReference(getNodeByName(l, "specieReference"));
